@@ -1,0 +1,172 @@
+package org.caldelia;
+
+import android.os.Handler;
+import android.view.Menu;
+
+import com.xiledsystems.AlternateJavaBridgelib.components.Component;
+import com.xiledsystems.AlternateJavaBridgelib.components.HandlesEventDispatching;
+import com.xiledsystems.AlternateJavaBridgelib.components.altbridge.Button;
+import com.xiledsystems.AlternateJavaBridgelib.components.altbridge.Clock;
+import com.xiledsystems.AlternateJavaBridgelib.components.altbridge.Convert;
+import com.xiledsystems.AlternateJavaBridgelib.components.altbridge.Form;
+import com.xiledsystems.AlternateJavaBridgelib.components.altbridge.Label;
+import com.xiledsystems.AlternateJavaBridgelib.components.altbridge.Notifier;
+import com.xiledsystems.AlternateJavaBridgelib.components.altbridge.ProgressBar;
+import com.xiledsystems.AlternateJavaBridgelib.components.altbridge.TinyDB;
+import com.xiledsystems.AlternateJavaBridgelib.components.altbridge.Web;
+import com.xiledsystems.AlternateJavaBridgelib.components.altbridge.util.FileUtil;
+import com.xiledsystems.AlternateJavaBridgelib.components.altbridge.util.Zip;
+import com.xiledsystems.AlternateJavaBridgelib.components.events.EventDispatcher;
+
+import java.io.File;
+
+public class FormMapDownload extends Form  implements HandlesEventDispatching {
+    private Button btnDownload;
+    private Clock clock;
+    private TinyDB db;
+    private Label lblNowVersion;
+    private Label lblPercentage;
+    private Handler mHandler;
+    private Notifier note;
+    private ProgressBar progressBar;
+    private Web verchecker;
+
+    public void $define() {
+        this.setContentView(R.layout.formmapdownload);
+        this.mHandler = new Handler();
+        this.clock = new Clock(this);
+        this.verchecker = new Web(this);
+        this.note = new Notifier(this);
+        this.db = new TinyDB(this);
+        this.progressBar = new ProgressBar(this, R.id.formmapdownloadProgressBar1);
+        this.lblNowVersion = new Label(this, R.id.formmapdownloadTVNowVer);
+        this.lblPercentage = new Label(this, R.id.formmapdownloadTVpercentage);
+        this.btnDownload = new Button(this, R.id.formmapdownloadBtnDownload);
+        this.clock.TimerEnabled(false);
+        this.clock.TimerAlwaysFires(true);
+        this.clock.TimerInterval(3000);
+        this.progressBar.Max(100);
+        EventDispatcher.registerEventForDelegation(this, "ScreenInitialization", "Initialize");
+        EventDispatcher.registerEventForDelegation(this, "WebGotText", "GotText");
+        EventDispatcher.registerEventForDelegation(this, "click", "Click");
+        EventDispatcher.registerEventForDelegation(this, "timer", "Timer");
+    }
+
+    public boolean dispatchEvent(Component component, String componentName, String eventName, Object[] params) {
+        boolean handled = false;
+        if (component.equals(this) && eventName.equals("Initialize")) {
+            handled = true;
+            screenInitialized();
+        } else if (component.equals(this.btnDownload) && eventName.equals("Click")) {
+            handled = true;
+            btnDownloadClick();
+        } else if (component.equals(this.verchecker) && eventName.equals("GotText")) {
+            handled = true;
+            gotVersion(Convert.Int(params[1]), Convert.string(params[3]));
+        } else if (component.equals(this.clock) && eventName.equals("Timer")) {
+            handled = true;
+            clockTimer();
+        }
+        return handled;
+    }
+
+    private void clockTimer() {
+        int p = this.progressBar.Progress();
+        if (p == 100) {
+            p = 0;
+        }
+        p++;
+        this.progressBar.Progress(p);
+        this.lblPercentage.Text(new StringBuilder(String.valueOf(p)).append("%").toString());
+    }
+
+    Runnable runnable = new Runnable() {
+        public void run() {
+            String str = db.GetValue("DataPath").toString().trim();
+            if (str.equals("null")) {
+            	str = "/sdcard/caldelia/";
+            }
+            File DataPathFile = new File(str);
+            if (!DataPathFile.exists()) {
+               DataPathFile.mkdir();
+            }
+            str = new StringBuilder(String.valueOf(str)).append("/").toString();
+            String savePAth = new StringBuilder(String.valueOf(str)).append("map.zip").toString();
+            File fileTest = new File(savePAth);
+            if (fileTest.exists()) {
+               fileTest.delete();
+            }
+            boolean succ = false;
+            try {
+               FileUtil.downloadUrlToFile("http://www.app-host.example/app/map" + FormMapDownload.this.lblNowVersion.Text().trim() + ".zip", savePAth);
+               succ = true;
+            } catch (Exception e) {
+            	succ = false;
+            }
+            FormMapDownload.this.clock.TimerEnabled(false);
+            if (succ) {
+                mHandler.post(new Runnable(){
+
+                    @Override
+                    public void run() {
+                        FormMapDownload.this.progressBar.Progress(100);
+                        FormMapDownload.this.lblPercentage.Text("请稍候");
+                    }
+                });
+                // 下载成功 开始解压
+                Zip.Unzip(savePAth, str);
+                mHandler.post(new Runnable(){
+
+                    @Override
+                    public void run() {
+                        FormMapDownload.this.lblPercentage.Text("成功！重启生效！");
+                    }
+                });
+            } else {
+                mHandler.post(new Runnable(){
+
+                    @Override
+                    public void run() {
+                        FormMapDownload.this.lblPercentage.Text("下载失败!");
+                    }
+                });
+            }
+        }
+    };
+
+    private void btnDownloadClick() {
+        this.btnDownload.Enabled(false);
+        Thread t = new Thread(this.runnable);
+        t.start();
+        this.clock.TimerEnabled(true);
+    }
+
+    private void gotVersion(int responseCode, String responseContent) {
+        long mapver = 0;
+        String content = null;
+        if (responseCode == 200) {
+            content = responseContent.trim();
+            mapver = Convert.Long(content, 0);
+            if (mapver != 0) {
+                this.lblNowVersion.Text(Convert.string(Long.valueOf(mapver)));
+                this.btnDownload.Enabled(true);
+            }
+        }
+    }
+
+    private void screenInitialized() {
+        this.btnDownload.Enabled(false);
+        this.verchecker.Url("http://www.app-host.example/app/mapver.txt");
+        this.verchecker.Get();
+    }
+    
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        menu.clear();
+        return true;
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}

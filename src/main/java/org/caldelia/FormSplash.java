@@ -1,0 +1,99 @@
+package org.caldelia;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.Menu;
+
+import com.xiledsystems.AlternateJavaBridgelib.components.Component;
+import com.xiledsystems.AlternateJavaBridgelib.components.HandlesEventDispatching;
+import com.xiledsystems.AlternateJavaBridgelib.components.altbridge.Clock;
+import com.xiledsystems.AlternateJavaBridgelib.components.altbridge.Convert;
+import com.xiledsystems.AlternateJavaBridgelib.components.altbridge.Form;
+import com.xiledsystems.AlternateJavaBridgelib.components.altbridge.Notifier;
+import com.xiledsystems.AlternateJavaBridgelib.components.altbridge.Web;
+import com.xiledsystems.AlternateJavaBridgelib.components.events.EventDispatcher;
+
+public class FormSplash extends Form  implements HandlesEventDispatching {
+    private Clock Clock1;
+    private Notifier note;
+    private Web verchecker;
+
+    protected void $define() {
+        this.setContentView(R.layout.formsplash);
+        this.Clock1 = new Clock(this);
+        this.verchecker = new Web(this);
+        this.note = new Notifier(this);
+        this.Clock1.TimerInterval(2000);
+        this.Clock1.TimerEnabled(true);
+        EventDispatcher.registerEventForDelegation(this, "ScreenInitialization", "Initialize");
+        EventDispatcher.registerEventForDelegation(this, "ClockSplash", "Timer");
+        EventDispatcher.registerEventForDelegation(this, "WebGotText", "GotText");
+        EventDispatcher.registerEventForDelegation(this, "ErrorOccurred", "ErrorOccurred");
+        EventDispatcher.registerEventForDelegation(this, "AfterChoosing", "AfterChoosing");
+    }
+
+    public boolean dispatchEvent(Component component, String componentName, String eventName, Object[] params) {
+        boolean handled = false;
+        if (component.equals(this) && eventName.equals("Initialize")) {
+            handled = true;
+            screenInitialized();
+        } else if (component.equals(this.Clock1) && eventName.equals("Timer")) {
+            handled = true;
+            Clock1_Timer();
+        } else if (component.equals(this.verchecker) && eventName.equals("GotText")) {
+            handled = true;
+            GotAppver(Convert.Int(params[1]), Convert.string(params[3]));
+        } else if (component.equals(this) && eventName.equals("ErrorOccurred") && params[0].equals(this.verchecker) && Convert.string(params[1]).equals("Get")) {
+            handled = true;
+            GotAppver(404, "");
+        } else if (component.equals(this.note) && eventName.equals("AfterChoosing")) {
+            handled = true;
+            AfterChoosing(Convert.string(params[0]));
+        }
+        return handled;
+    }
+
+    private void AfterChoosing(String sel) {
+        if (sel.equals("是")) {
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.VIEW");
+            Uri content_url = Uri.parse("http://www.app-host.example/app/bike.apk");
+            intent.setData(content_url);
+            startActivity(intent);
+            finish();
+        } else {
+            this.Clock1.TimerEnabled(true);
+        }
+    }
+
+    private void GotAppver(int responseCode, String responseContent) {
+        long appver = 0;
+        String content = null;
+        if (responseCode == 200) {
+            content = responseContent.trim();
+            appver = Convert.Long(content, 0);
+            if (appver > 2014112901) {
+                this.Clock1.TimerEnabled(false);
+                this.note.ShowChooseDialog("有新版本，是否更新？", "版本更新", "是", "否");
+            }
+        }
+    }
+
+    private void Clock1_Timer() {
+        this.Clock1.TimerEnabled(false);
+        Intent intent = new Intent(this, FormMain.class);
+        startActivity(intent);
+        finish();
+    }
+    
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        menu.clear();
+        return true;
+    }
+
+    private void screenInitialized() {
+        this.verchecker.Url("http://www.app-host.example/app/appver.txt");
+        this.verchecker.Get();
+    }
+}
