@@ -27,6 +27,10 @@ import java.util.function.BooleanSupplier;
 /** What the tests share: the host's part of starting screens, waiting, and the app host. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppCase {
+  static final int[] TAB_BUTTONS =
+      {R.id.buttonMap, R.id.buttonTimer, R.id.buttonSettings, R.id.buttonMore};
+  static final int[] TAB_ACTIVE = {R.drawable.button_map_active, R.drawable.button_timer_active,
+      R.drawable.button_setup_active, R.drawable.button_more_active};
   @Rule
   public TemporaryFolder tmp = new TemporaryFolder();
   private HttpServer host;
@@ -67,6 +71,10 @@ public abstract class AppCase {
       shadowOf(Looper.getMainLooper()).idle();
     }
     assertTrue(condition.getAsBoolean());
+  }
+
+  static int background(Activity form, int buttonId) {
+    return shadowOf(form.findViewById(buttonId).getBackground()).getCreatedFromResId();
   }
 
   static String loaded(Activity form, int webViewId) {

@@ -43,18 +43,15 @@ public class AppTest extends AppCase {
   @Test
   public void eachTabButtonShowsItsViewAndMarksItself() {
     FormMain main = main(D.ID_TAB_MAP);
-    int[] buttons = {R.id.buttonMap, R.id.buttonTimer, R.id.buttonSettings, R.id.buttonMore};
-    int[] active = {R.drawable.button_map_active, R.drawable.button_timer_active,
-        R.drawable.button_setup_active, R.drawable.button_more_active};
     Class<?>[] fragments = {null, FragTimer.class, FragSettings.class, FragMore.class};
     for (int tab : new int[] {1, 2, 3, 0, 2}) {
-      main.findViewById(buttons[tab]).performClick();
+      main.findViewById(TAB_BUTTONS[tab]).performClick();
       Object shown = main.getFormFragment(R.id.fragcontainer);
       assertEquals(fragments[tab], shown == null ? null : shown.getClass());
       assertEquals(tab == 0, main.findViewById(R.id.webViewMap).getVisibility() == View.VISIBLE);
       assertEquals(tab != 0, main.findViewById(R.id.fragcontainer).getVisibility() == View.VISIBLE);
       for (int b = 0; b < 4; b++) {
-        assertEquals(b == tab, background(main, buttons[b]) == active[b]);
+        assertEquals(b == tab, background(main, TAB_BUTTONS[b]) == TAB_ACTIVE[b]);
       }
     }
   }
@@ -114,9 +111,5 @@ public class AppTest extends AppCase {
       assertTrue(form.onCreateOptionsMenu(menu));
       assertEquals(0, menu.size());
     }
-  }
-
-  static int background(Activity form, int buttonId) {
-    return shadowOf(form.findViewById(buttonId).getBackground()).getCreatedFromResId();
   }
 }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Button;
 
 import apphost.AppHost;
 import com.sun.net.httpserver.HttpServer;
@@ -46,13 +47,10 @@ public class Start extends AppCase {
       }
       if (shown instanceof FormMain) {
         FormMain main = (FormMain) shown;
-        int[] buttons = {R.id.buttonMap, R.id.buttonTimer, R.id.buttonSettings, R.id.buttonMore};
-        int[] active = {R.drawable.button_map_active, R.drawable.button_timer_active,
-            R.drawable.button_setup_active, R.drawable.button_more_active};
-        for (int i = 0; i < buttons.length; i++) {
-          if (AppTest.background(main, buttons[i]) == active[i]) {
-            System.out.println("tab: " + ((android.widget.Button) main.findViewById(buttons[i]))
-                .getText() + " (" + main.getResources().getResourceEntryName(buttons[i]) + ")");
+        for (int i = 0; i < TAB_BUTTONS.length; i++) {
+          if (background(main, TAB_BUTTONS[i]) == TAB_ACTIVE[i]) {
+            System.out.println("tab: " + ((Button) main.findViewById(TAB_BUTTONS[i])).getText()
+                + " (" + main.getResources().getResourceEntryName(TAB_BUTTONS[i]) + ")");
           }
         }
         WebView map = main.findViewById(R.id.webViewMap);

@@ -31,7 +31,7 @@ import java.nio.file.Files;
 public class TabsTest extends AppCase {
 
   @Test
-  public void startSetsTheAlarmAndStopAndResetClearIt() {
+  public void startRunsTheClockAndSetsTheAlarmAndStopClearsIt() throws Exception {
     FormMain main = main(D.ID_TAB_TIMER);
     AlarmManager alarms = main.getSystemService(AlarmManager.class);
     long before = System.currentTimeMillis();
@@ -42,6 +42,9 @@ public class TabsTest extends AppCase {
         shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
     assertEquals("set", new TinyDB(main).GetValue(D.TAG_ALARM_SET));
     assertFalse(main.findViewById(R.id.fragtimerButtonStart).isEnabled());
+    Thread.sleep(1200);
+    idleFor(1000);
+    assertEquals("01", text(main, R.id.fragtimerTextViewSecond));
     main.findViewById(R.id.fragtimerButtonStop).performClick();
     assertNull(shadowOf(alarms).getNextScheduledAlarm());
     assertEquals("unset", new TinyDB(main).GetValue(D.TAG_ALARM_SET));
