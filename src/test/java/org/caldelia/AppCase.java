@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import apphost.AppHost;
 import com.sun.net.httpserver.HttpServer;
@@ -75,6 +76,10 @@ public abstract class AppCase {
 
   static int background(Activity form, int buttonId) {
     return shadowOf(form.findViewById(buttonId).getBackground()).getCreatedFromResId();
+  }
+
+  static String text(Activity form, int id) {
+    return ((TextView) form.findViewById(id)).getText().toString();
   }
 
   static String loaded(Activity form, int webViewId) {

@@ -98,10 +98,6 @@ public class HostTest extends AppCase {
     return download;
   }
 
-  private static String text(android.app.Activity form, int id) {
-    return ((TextView) form.findViewById(id)).getText().toString();
-  }
-
   private static byte[] zip(String... entries) throws Exception {
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     try (ZipOutputStream zip = new ZipOutputStream(bytes)) {

@@ -14,7 +14,6 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -74,8 +73,7 @@ public class MapPageTest extends AppCase {
     FormMain main = main(D.ID_TAB_MAP);
     bridge(main, "showLoading", "正在获取路线…");
     FormLoading loading = start(FormLoading.class, shadowOf(main).getNextStartedActivity());
-    assertEquals("正在获取路线…",
-        ((TextView) loading.findViewById(R.id.aBLabelLoadingHint)).getText().toString());
+    assertEquals("正在获取路线…", text(loading, R.id.aBLabelLoadingHint));
     bridge(main, "showRoute", "29.1", "119.6", "29.2", "119.7", "walk");
     idleFor(29000);
     assertNull(ShadowToast.getTextOfLatestToast());

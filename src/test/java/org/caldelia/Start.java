@@ -31,8 +31,7 @@ public class Start extends AppCase {
     try {
       Context app = RuntimeEnvironment.getApplication();
       Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-      Activity shown = start(Class.forName(launch.getComponent().getClassName())
-          .asSubclass(Activity.class), launch);
+      Activity shown = open(launch);
       System.out.println("launched: " + shown.getClass().getSimpleName());
       Thread.sleep(500);
       idleFor(2000);
@@ -41,8 +40,7 @@ public class Start extends AppCase {
       if (dialog != null && dialog.isShowing()) {
         System.out.println("dialog: " + shadowOf(dialog).getMessage());
       } else if (next != null && next.getComponent() != null) {
-        shown = start(Class.forName(next.getComponent().getClassName())
-            .asSubclass(Activity.class), next);
+        shown = open(next);
         System.out.println("screen: " + shown.getClass().getSimpleName());
       }
       if (shown instanceof FormMain) {
@@ -61,5 +59,11 @@ public class Start extends AppCase {
     } finally {
       host.stop(0);
     }
+  }
+
+  /** Starts the activity that the intent names, as the host does. */
+  private static Activity open(Intent intent) throws ClassNotFoundException {
+    return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
+        intent);
   }
 }

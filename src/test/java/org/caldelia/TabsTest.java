@@ -15,7 +15,6 @@ import android.content.pm.ActivityInfo;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.xiledsystems.AlternateJavaBridgelib.components.altbridge.TinyDB;
 
@@ -148,10 +147,6 @@ public class TabsTest extends AppCase {
       assertEquals(Intent.ACTION_VIEW, viewer.getAction());
       assertEquals(link[1], viewer.getDataString());
     }
-  }
-
-  private static String text(FormMain main, int id) {
-    return ((TextView) main.findViewById(id)).getText().toString();
   }
 
   /** Types the answer into the open text dialog and confirms it; returns what it held. */

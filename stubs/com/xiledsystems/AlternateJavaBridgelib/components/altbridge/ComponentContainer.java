@@ -16,4 +16,10 @@ public interface ComponentContainer extends Component, HandlesEventDispatching {
 
   /** The view of the given id in this container's content. */
   View $view(int resourceId);
+
+  /** A form or fragment handles its own events. */
+  @Override
+  default HandlesEventDispatching getDispatchDelegate() {
+    return this;
+  }
 }

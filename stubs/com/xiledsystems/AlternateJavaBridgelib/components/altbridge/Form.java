@@ -7,7 +7,6 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 
-import com.xiledsystems.AlternateJavaBridgelib.components.HandlesEventDispatching;
 import com.xiledsystems.AlternateJavaBridgelib.components.events.EventDispatcher;
 
 /**
@@ -33,11 +32,6 @@ public abstract class Form extends Activity implements ComponentContainer {
   @Override
   public View $view(int resourceId) {
     return findViewById(resourceId);
-  }
-
-  @Override
-  public HandlesEventDispatching getDispatchDelegate() {
-    return this;
   }
 
   /** "portrait" or "landscape". */

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.xiledsystems.AlternateJavaBridgelib.components.HandlesEventDispatching;
 import com.xiledsystems.AlternateJavaBridgelib.components.events.EventDispatcher;
 
 /**
@@ -48,10 +47,5 @@ public abstract class FormFragment extends Fragment implements ComponentContaine
   @Override
   public View $view(int resourceId) {
     return content.findViewById(resourceId);
-  }
-
-  @Override
-  public HandlesEventDispatching getDispatchDelegate() {
-    return this;
   }
 }
