@@ -271,6 +271,13 @@ public boolean dispatchEvent(Component component,String componentName,String eve
 		super.onPause();
 		StatService.onPause(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		locationsensor.Enabled(false);
+		((LocationManager)getSystemService(LOCATION_SERVICE)).removeUpdates(locationListener);
+	}
   
   private void screenInitialized()
   {

@@ -128,6 +128,7 @@ public class FormMapDownload extends Form  implements HandlesEventDispatching {
                     @Override
                     public void run() {
                         FormMapDownload.this.lblPercentage.Text("下载失败!");
+                        FormMapDownload.this.btnDownload.Enabled(true);
                     }
                 });
             }

@@ -57,7 +57,7 @@ public class FormSplash extends Form  implements HandlesEventDispatching {
         if (sel.equals("是")) {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse("http://www.app-host.example/app/bike.apk");
+            Uri content_url = Uri.parse("https://www.app-host.example/app/bike.apk");
             intent.setData(content_url);
             startActivity(intent);
             finish();
@@ -72,7 +72,7 @@ public class FormSplash extends Form  implements HandlesEventDispatching {
         if (responseCode == 200) {
             content = responseContent.trim();
             appver = Convert.Long(content, 0);
-            if (appver > 2014112901) {
+            if (appver > 2014112901 && !isFinishing()) {
                 this.Clock1.TimerEnabled(false);
                 this.note.ShowChooseDialog("有新版本，是否更新？", "版本更新", "是", "否");
             }

@@ -34,7 +34,7 @@ public abstract class AppCase {
       R.drawable.button_setup_active, R.drawable.button_more_active};
   @Rule
   public TemporaryFolder tmp = new TemporaryFolder();
-  private HttpServer host;
+  HttpServer host;
 
   @After
   public void stopHost() {

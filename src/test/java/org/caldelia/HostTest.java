@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -41,12 +42,35 @@ public class HostTest extends AppCase {
       Intent next = shadowOf(splash).getNextStartedActivity();
       if (button == AlertDialog.BUTTON_POSITIVE) {
         assertEquals(Intent.ACTION_VIEW, next.getAction());
-        assertEquals("http://www.app-host.example/app/bike.apk", next.getDataString());
+        assertEquals("https://www.app-host.example/app/bike.apk", next.getDataString());
       } else {
         assertEquals(FormMain.class.getName(), next.getComponent().getClassName());
       }
       assertTrue(splash.isFinishing());
     }
+  }
+
+  @Test
+  public void answerAfterTheClockAsksNothing() throws Exception {
+    CountDownLatch clockFired = new CountDownLatch(1);
+    host();
+    host.createContext("/app/appver.txt", exchange -> {
+      try {
+        clockFired.await();
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+      }
+      exchange.sendResponseHeaders(200, 10);
+      exchange.getResponseBody().write("2014112902".getBytes("UTF-8"));
+      exchange.close();
+    });
+    FormSplash splash = start(FormSplash.class, new Intent());
+    idleFor(2000);
+    assertTrue(splash.isFinishing());
+    clockFired.countDown();
+    Thread.sleep(500);
+    idleFor(0);
+    assertNull(ShadowAlertDialog.getLatestAlertDialog());
   }
 
   @Test

@@ -16,6 +16,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,7 +29,8 @@ public class MapPageTest extends AppCase {
 
   @Test
   public void changedFixesReachBothPagesWithTheNetworkFixStandingIn() throws Exception {
-    FormMain main = main(D.ID_TAB_MAP);
+    ActivityController<FormMain> screen = Robolectric.buildActivity(FormMain.class).setup();
+    FormMain main = screen.get();
     LocationManager locations = main.getSystemService(LocationManager.class);
     shadowOf(locations).simulateLocation(fix(LocationManager.NETWORK_PROVIDER, 29.1, 30));
     bridge(main, "startLoc");
@@ -50,6 +53,9 @@ public class MapPageTest extends AppCase {
     shadowOf(locations).simulateLocation(fix(LocationManager.GPS_PROVIDER, 29.3, 5));
     idleFor(2000);
     assertEquals(network, loaded(main, R.id.webViewMap));
+    // Leaving the screen lets go of both providers.
+    screen.destroy();
+    assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
   }
 
   @Test
