@@ -20,10 +20,6 @@ public final class D {
 	public static final String TAG_ALARM_SET = "alarmset";
 	public static final String TAG_START_TIME = "starttime";
 	
-	/**
-	 * FormJumpToTimer passes the literal 1 as "tabid", so renumbering these tabs means updating
-	 * that call too.
-	 */
 	public static final int ID_TAB_MAP = 0;
 	public static final int ID_TAB_TIMER = 1;
 	public static final int ID_TAB_SETTINGS = 2;

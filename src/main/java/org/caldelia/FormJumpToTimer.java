@@ -1,5 +1,6 @@
 package org.caldelia;
 
+import android.app.Notification;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -26,7 +27,7 @@ public class FormJumpToTimer extends Form implements HandlesEventDispatching {
     // activity.
     if (db.GetValue(D.TAG_ALARM_SET).toString().equals("set")){
     	note.setClassToOpen(FormMain.class, false);
-        note.setNotificationFlag(16);
+        note.setNotificationFlag(Notification.FLAG_AUTO_CANCEL);
     	note.ShowStatusBarNotification(
                 R.drawable.ic_launcher,
                 "金华自行车",
@@ -34,8 +35,7 @@ public class FormJumpToTimer extends Form implements HandlesEventDispatching {
                 "要扣钱啦，快找个站点还车吧！");
     	
         Intent intent= new Intent(this,FormMain.class);
-        // 1 is D.ID_TAB_TIMER, so FormMain opens on the timer tab.
-        intent.putExtra("tabid", 1);
+        intent.putExtra("tabid", D.ID_TAB_TIMER);
         startActivity(intent);
         
     }  

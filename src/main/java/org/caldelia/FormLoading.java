@@ -70,9 +70,8 @@ public class FormLoading extends Form implements HandlesEventDispatching {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 	if (keyCode == KeyEvent.KEYCODE_BACK) {
-	    // 0 is KeyEvent.ACTION_DOWN. Only the press is consumed, and other back-key actions still
-	    // reach super.
-	    if (event.getAction() == 0) {
+	    // Only the press is consumed, and other back-key actions still reach super.
+	    if (event.getAction() == KeyEvent.ACTION_DOWN) {
 		return true;
 	    }
 	}

@@ -148,22 +148,22 @@ public boolean dispatchEvent(Component component,String componentName,String eve
     }
     if (component.equals(btnMap) && eventName.equals("Click"))
     {
-      changeTab(0);
+      changeTab(D.ID_TAB_MAP);
       return true;
     }
     else if (component.equals(btnTimer) && eventName.equals("Click"))
     {
-    	changeTab(1);
+    	changeTab(D.ID_TAB_TIMER);
     	return true;
     }
     else if (component.equals(btnSettings) && eventName.equals("Click"))
     {
-    	changeTab(2);
+    	changeTab(D.ID_TAB_SETTINGS);
     	return true;
     }
     else if (component.equals(btnMore) && eventName.equals("Click"))
     {
-    	changeTab(3);
+    	changeTab(D.ID_TAB_MORE);
     	return true;
     }
     else if (component.equals(clock) && eventName.equals("Timer"))
@@ -217,7 +217,7 @@ public boolean dispatchEvent(Component component,String componentName,String eve
 					// view is shown.
 					rWebView.loadUrl("about:blank");
 					routeShow=false;
-					changeTab(0);
+					changeTab(D.ID_TAB_MAP);
 		    	}
 	
 		    });
@@ -283,11 +283,11 @@ public boolean dispatchEvent(Component component,String componentName,String eve
   {
 	  // A missing key is detected by its text form "null". The same convention is used for the
 	  // radius (default 700), interval (default 0), data path and getData (default "").
-	  String ori = db.GetValue("ScreenOrientation").toString().trim();
+	  String ori = db.GetValue(D.TAG_SCREEN_ORIENTATION).toString().trim();
 	  
 	  if (ori.equals("null"))
 	  {
-		  ori = "portrait";
+		  ori = D.DEFAULT_SCREEN_ORIENTATION;
 	  }
 	  
 	  ScreenOrientation(ori);
@@ -317,7 +317,7 @@ public boolean dispatchEvent(Component component,String componentName,String eve
 	  
 	  Intent intent = getIntent();
 	  // The starting tab comes from the launching intent and defaults to the map.
-	  changeTab(intent.getIntExtra("tabid",0));
+	  changeTab(intent.getIntExtra("tabid",D.ID_TAB_DEFAULT));
   }
   
   private boolean isAppPage(String url)
@@ -366,7 +366,7 @@ private void changeTab(int tabid)
 	  int currtab = getCurrId();
 	  FormFragment currfrag = getFormFragment(R.id.fragcontainer);
 	  
-	  if (tabid==0)
+	  if (tabid==D.ID_TAB_MAP)
 	  {  
 		  if (currfrag!=null) RemoveFormFragment(currfrag);
 		  fragcontainer.Visible(false);
@@ -416,16 +416,16 @@ private void changeTab(int tabid)
 
 	  switch(tabid)
 	  {
-	  case 0:
+	  case D.ID_TAB_MAP:
 		  btnMap.getView().setBackgroundDrawable(getResources().getDrawable(R.drawable.button_map_active));
 		  break;
-	  case 1:
+	  case D.ID_TAB_TIMER:
 		  btnTimer.getView().setBackgroundDrawable(getResources().getDrawable(R.drawable.button_timer_active));
 		  break;
-	  case 2:
+	  case D.ID_TAB_SETTINGS:
 		  btnSettings.getView().setBackgroundDrawable(getResources().getDrawable(R.drawable.button_setup_active));
 		  break;
-	  case 3:
+	  case D.ID_TAB_MORE:
 		  btnMore.getView().setBackgroundDrawable(getResources().getDrawable(R.drawable.button_more_active));
 		  break;
 	  default:
@@ -440,15 +440,15 @@ private void changeTab(int tabid)
   {
 	  FormFragment back = null;
 	  
-	  if (tabid==1)
+	  if (tabid==D.ID_TAB_TIMER)
 	  {
 		  back = new FragTimer();
 	  }
-	  else if (tabid==2)
+	  else if (tabid==D.ID_TAB_SETTINGS)
 	  {
 		  back = new FragSettings();
 	  }
-	  else if (tabid==3)
+	  else if (tabid==D.ID_TAB_MORE)
 	  {
 		  back = new FragMore();
 	  }
@@ -468,22 +468,22 @@ private void changeTab(int tabid)
   {
 	  int back = -1;
 	
-	  if (mWebView.getVisibility() == View.VISIBLE ) back = 0;
+	  if (mWebView.getVisibility() == View.VISIBLE ) back = D.ID_TAB_MAP;
 	  else
 	  {
 		  FormFragment frag = getFormFragment(R.id.fragcontainer);
 		  
 		  if (frag instanceof FragTimer)
 		  {
-			  back = 1;
+			  back = D.ID_TAB_TIMER;
 		  }
 		  else if (frag instanceof FragSettings)
 		  {
-			  back = 2;
+			  back = D.ID_TAB_SETTINGS;
 		  }
 		  else if (frag instanceof FragMore)
 		  {
-			  back = 3;
+			  back = D.ID_TAB_MORE;
 		  }
 		  
 	  }
@@ -646,7 +646,7 @@ private void changeTab(int tabid)
 			    		
 			    		
 			    		routeShow=true;
-			    		changeTab(0);
+			    		changeTab(D.ID_TAB_MAP);
 			    		
 			    		if (DEBUG)rWebView.loadUrl("file:///sdcard1/caldelia_dev/route.html");
 			    		else rWebView.loadUrl("file:///android_asset/route.html");
@@ -687,15 +687,15 @@ private void changeTab(int tabid)
 			
 			@JavascriptInterface
 			public String getSearchRadius() {
-				String rad = db.GetValue("SearchRadius").toString().trim();
-				if (rad.equals("null")) rad="700";
+				String rad = db.GetValue(D.TAG_SEARCH_RADIUS).toString().trim();
+				if (rad.equals("null")) rad=D.DEFAULT_SEARCH_RADIUS;
 				return rad;
 			}
 			
 			@JavascriptInterface
 			public String getUpdateInterval() {
-				String interv = db.GetValue("UpdateInterval").toString().trim();
-				if (interv.equals("null")) interv="0";
+				String interv = db.GetValue(D.TAG_UPDATE_INTERVAL).toString().trim();
+				if (interv.equals("null")) interv=D.DEFAULT_UPDATE_INTERVAL;
 				return interv;
 			}
 			
@@ -932,10 +932,10 @@ private void changeTab(int tabid)
 			if (tilecacheid.equals(fileid)) filedata = tilecache;
 			else
 			{
-				String filepath = db.GetValue("DataPath").toString().trim();
+				String filepath = db.GetValue(D.TAG_DATA_PATH).toString().trim();
 				// The stored path gets "/maptile/" appended, so a trailing slash yields a doubled
 				// slash.
-				if (filepath.equals("null")) filepath="/sdcard/caldelia/";
+				if (filepath.equals("null")) filepath=D.DEFAULT_DATA_PATH;
 				
 				// If loading throws, the cache is left unchanged and "" is returned. An empty file
 				// is cached as empty.

@@ -82,9 +82,9 @@ public class FormMapDownload extends Form  implements HandlesEventDispatching {
 
     Runnable runnable = new Runnable() {
         public void run() {
-            String str = db.GetValue("DataPath").toString().trim();
+            String str = db.GetValue(D.TAG_DATA_PATH).toString().trim();
             if (str.equals("null")) {
-            	str = "/sdcard/caldelia/";
+            	str = D.DEFAULT_DATA_PATH;
             }
             File DataPathFile = new File(str);
             if (!DataPathFile.exists()) {

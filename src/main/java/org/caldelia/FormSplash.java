@@ -56,7 +56,7 @@ public class FormSplash extends Form  implements HandlesEventDispatching {
     private void AfterChoosing(String sel) {
         if (sel.equals("是")) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse("https://www.app-host.example/app/bike.apk");
             intent.setData(content_url);
             startActivity(intent);
@@ -72,7 +72,7 @@ public class FormSplash extends Form  implements HandlesEventDispatching {
         if (responseCode == 200) {
             content = responseContent.trim();
             appver = Convert.Long(content, 0);
-            if (appver > 2014112901 && !isFinishing()) {
+            if (appver > D.CURR_VER && !isFinishing()) {
                 this.Clock1.TimerEnabled(false);
                 this.note.ShowChooseDialog("有新版本，是否更新？", "版本更新", "是", "否");
             }

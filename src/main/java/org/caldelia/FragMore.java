@@ -43,7 +43,7 @@ public class FragMore extends FormFragment implements HandlesEventDispatching {
 
     private void btnSuggestionClicked() {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse("http://feedback-host.example/m");
         intent.setData(content_url);
         startActivity(intent);
@@ -51,7 +51,7 @@ public class FragMore extends FormFragment implements HandlesEventDispatching {
 
     private void btnDownloadMapClicked() {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse("http://www.app-host.example/app/localmap.html");
         intent.setData(content_url);
         startActivity(intent);

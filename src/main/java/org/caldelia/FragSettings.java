@@ -86,7 +86,7 @@ public class FragSettings extends FormFragment implements HandlesEventDispatchin
 
     private void gotDataPath(String response) {
         if (response.startsWith("/")) {
-            this.db.StoreValue("DataPath", response);
+            this.db.StoreValue(D.TAG_DATA_PATH, response);
             this.note.ShowAlert(new StringBuilder(String.valueOf(response)).append("已保存，重启软件生效！").toString());
         } else {
             this.note.ShowMessageDialog("请输入有效路径！", "错误", "确定");
@@ -94,10 +94,10 @@ public class FragSettings extends FormFragment implements HandlesEventDispatchin
     }
 
     private void btnDataPathClicked() {
-        String orgValue = this.db.GetValue("DataPath").toString();
+        String orgValue = this.db.GetValue(D.TAG_DATA_PATH).toString();
         orgValue = orgValue.trim();
         if (orgValue.equals("null")) {
-            orgValue = "/sdcard/caldelia/";
+            orgValue = D.DEFAULT_DATA_PATH;
         }
         this.noteDataPath.ShowTextDialogPreText("尝试/sdcard/caldelia/\n和/sdcard1/caldelia/\n(数据不会自动迁移)：", "设定数据文件路径", orgValue, true);
     }
@@ -108,15 +108,15 @@ public class FragSettings extends FormFragment implements HandlesEventDispatchin
             this.note.ShowMessageDialog("请输入0-15的整数！", "错误", "确定");
             return;
         }
-        this.db.StoreValue("UpdateInterval", Integer.valueOf(inputValue));
+        this.db.StoreValue(D.TAG_UPDATE_INTERVAL, Integer.valueOf(inputValue));
         this.note.ShowAlert(new StringBuilder(String.valueOf(inputValue)).append(" 已保存，重启软件生效！").toString());
     }
 
     private void btnUpdateIntervalClicked() {
-        String orgValue = this.db.GetValue("UpdateInterval").toString();
+        String orgValue = this.db.GetValue(D.TAG_UPDATE_INTERVAL).toString();
         orgValue = orgValue.trim();
         if (orgValue.equals("null")) {
-            orgValue = "0";
+            orgValue = D.DEFAULT_UPDATE_INTERVAL;
         }
         this.noteUpdateInterval.ShowTextDialogPreText("！自动更新比较费流量！\n请输入0-15的整数\n 0表示不自动更新\n(单位：分钟)：", "设定更新间隔", orgValue, true);
     }
@@ -127,43 +127,43 @@ public class FragSettings extends FormFragment implements HandlesEventDispatchin
             this.note.ShowMessageDialog("请输入500-2500的整数！", "错误", "确定");
             return;
         }
-        this.db.StoreValue("SearchRadius", Integer.valueOf(inputValue));
+        this.db.StoreValue(D.TAG_SEARCH_RADIUS, Integer.valueOf(inputValue));
         this.note.ShowAlert(new StringBuilder(String.valueOf(inputValue)).append("已保存！").toString());
     }
 
     private void btnSearchRadiusClicked() {
-        String orgValue = this.db.GetValue("SearchRadius").toString();
+        String orgValue = this.db.GetValue(D.TAG_SEARCH_RADIUS).toString();
         orgValue = orgValue.trim();
         if (orgValue.equals("null")) {
-            orgValue = "700";
+            orgValue = D.DEFAULT_SEARCH_RADIUS;
         }
         this.noteSearchRadius.ShowTextDialogPreText("请输入500-2500的整数\n(单位：米)：", "设定搜索半径", orgValue, true);
     }
 
     private void ckLandscapeChanged() {
         if (this.ckLandscape.Checked()) {
-            this.db.StoreValue("ScreenOrientation", "landscape");
+            this.db.StoreValue(D.TAG_SCREEN_ORIENTATION, "landscape");
         } else {
-            this.db.StoreValue("ScreenOrientation", "portrait");
+            this.db.StoreValue(D.TAG_SCREEN_ORIENTATION, "portrait");
         }
         this.note.ShowAlert("重启软件后生效！");
     }
 
     private void screenInitialized() {
-        String orien = this.db.GetValue("ScreenOrientation").toString();
+        String orien = this.db.GetValue(D.TAG_SCREEN_ORIENTATION).toString();
         orien = orien.trim();
         if (orien.equals("null")) {
-            orien = "portrait";
+            orien = D.DEFAULT_SCREEN_ORIENTATION;
         }
         if (orien.equals("portrait")) {
             this.ckLandscape.ManualChecked(false);
         } else {
             this.ckLandscape.ManualChecked(true);
         }
-        String dataPath = this.db.GetValue("DataPath").toString();
+        String dataPath = this.db.GetValue(D.TAG_DATA_PATH).toString();
         dataPath = dataPath.trim();
         if (dataPath.equals("null")) {
-            dataPath = "/sdcard/caldelia/";
+            dataPath = D.DEFAULT_DATA_PATH;
         }
         String versionFile = new StringBuilder(String.valueOf(dataPath)).append("/maptile/map_version").toString();
         String mapver = "";

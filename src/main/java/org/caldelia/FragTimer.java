@@ -84,13 +84,13 @@ public class FragTimer extends FormFragment implements HandlesEventDispatching {
     btnStop.Enabled(true);
 
     startTime = Clock.SystemTime();
-    db.StoreValue("starttime", startTime);
+    db.StoreValue(D.TAG_START_TIME, startTime);
 
     clock.TimerEnabled(true);
     // The alarm fires 10 minutes before the fee first rises at the one-hour mark.
     long alarmtime = System.currentTimeMillis() + 50 * 60 * 1000; // 50 minutes
     scheduler.addWakeAlarm("fees", alarmtime, FormJumpToTimer.class, false);
-    db.StoreValue("alarmset", "set");
+    db.StoreValue(D.TAG_ALARM_SET, "set");
   }
 
   private void btnStopClicked() {
@@ -101,9 +101,9 @@ public class FragTimer extends FormFragment implements HandlesEventDispatching {
     // A start time of 0 means stopped. screenInitialized relies on this to choose which button to
     // disable.
     startTime = 0;
-    db.StoreValue("starttime", Long.valueOf(0));
+    db.StoreValue(D.TAG_START_TIME, Long.valueOf(0));
     scheduler.cancelAlarm("fees");
-    db.StoreValue("alarmset", "unset");
+    db.StoreValue(D.TAG_ALARM_SET, "unset");
   }
 
   private void btnResetClicked() {
@@ -147,7 +147,7 @@ public class FragTimer extends FormFragment implements HandlesEventDispatching {
 
   private void screenInitialized() {
     // A missing value defaults to 0, which restores the stopped state.
-    startTime = Convert.Long(db.GetValue("starttime"), 0);
+    startTime = Convert.Long(db.GetValue(D.TAG_START_TIME), 0);
     if (startTime != 0) {
       clock.TimerEnabled(true);
       btnStart.Enabled(false);
