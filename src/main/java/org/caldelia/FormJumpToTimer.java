@@ -40,7 +40,7 @@ public class FormJumpToTimer extends Form implements HandlesEventDispatching {
         
     }  
     // Finishes in both branches, so this activity is never left on the back stack.
-    FormJumpToTimer.this.finish();
+    finish();
     
     EventDispatcher.registerEventForDelegation(this, "ScreenInitialization",
         "Initialize");

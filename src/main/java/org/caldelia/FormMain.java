@@ -75,7 +75,7 @@ public class  FormMain extends Form  implements HandlesEventDispatching
   /**
    * Created while the activity is constructed, so posts run on the main thread.
    */
-  private Handler mHandler = new Handler();;
+  private Handler mHandler = new Handler();
   private Clock clockWaitRoute;
   private String tilecache;
   private String tilecacheid = "";
@@ -92,8 +92,8 @@ public class  FormMain extends Form  implements HandlesEventDispatching
     note=new Notifier(this);
     clock=new Clock(this);
     clockWaitRoute=new Clock(this);
-    mWebView=(WebView)findViewById(R.id.webViewMap);
-    rWebView=(WebView)findViewById(R.id.webViewRoute);
+    mWebView=findViewById(R.id.webViewMap);
+    rWebView=findViewById(R.id.webViewRoute);
     picker=new ListPicker(this);
     db=new TinyDB(this);
     stationInfoFetcher=new Web(this);
@@ -517,8 +517,6 @@ private void changeTab(int tabid)
 	 */
 	private void WebviewJSInit() {
 		
-		FormMain main=this;
-		
 		Object jsgate=new Object() {
 			
 			// Methods of this object are called by the WebView on its own bridge thread, not the
@@ -717,10 +715,7 @@ private void changeTab(int tabid)
     					    	{
     					    		// An empty list string does nothing, and the picker is not
     					    		// opened.
-    					    		if (strList.isEmpty()) 
-									{
-									}
-    					    		else 
+    					    		if (!strList.isEmpty()) 
     					    		{
     					    			ret = (List) JsonUtil.getObjectFromJson(strList);
     					        		// The JSON is expected as a list of pairs. The first
@@ -793,7 +788,7 @@ private void changeTab(int tabid)
 			@JavascriptInterface
 			public boolean isNetConnected() {
 				
-				return NetworkUtil.isConnected(main.$context());
+				return NetworkUtil.isConnected($context());
 
 			}
 			
@@ -898,7 +893,6 @@ private void changeTab(int tabid)
 		
 		new Thread(new Runnable() {
 
-            @SuppressWarnings("unused")
 			@Override
             public void run() {
                 try {
@@ -956,7 +950,7 @@ private void changeTab(int tabid)
 					{
 						List item = (List) obj.get(i);
 						
-						if (tag.equals((String) item.get(0)))
+						if (tag.equals(item.get(0)))
 						{
 							ret = (String) item.get(1);
 							break;

@@ -77,7 +77,7 @@ public class FormMapDownload extends Form  implements HandlesEventDispatching {
         }
         p++;
         this.progressBar.Progress(p);
-        this.lblPercentage.Text(new StringBuilder(String.valueOf(p)).append("%").toString());
+        this.lblPercentage.Text(p + "%");
     }
 
     Runnable runnable = new Runnable() {
@@ -86,22 +86,21 @@ public class FormMapDownload extends Form  implements HandlesEventDispatching {
             if (str.equals("null")) {
             	str = D.DEFAULT_DATA_PATH;
             }
-            File DataPathFile = new File(str);
-            if (!DataPathFile.exists()) {
-               DataPathFile.mkdir();
+            File dataPathFile = new File(str);
+            if (!dataPathFile.exists()) {
+               dataPathFile.mkdir();
             }
-            str = new StringBuilder(String.valueOf(str)).append("/").toString();
-            String savePAth = new StringBuilder(String.valueOf(str)).append("map.zip").toString();
-            File fileTest = new File(savePAth);
+            str = str + "/";
+            String savePath = str + "map.zip";
+            File fileTest = new File(savePath);
             if (fileTest.exists()) {
                fileTest.delete();
             }
             boolean succ = false;
             try {
-               FileUtil.downloadUrlToFile("http://www.app-host.example/app/map" + FormMapDownload.this.lblNowVersion.Text().trim() + ".zip", savePAth);
+               FileUtil.downloadUrlToFile("http://www.app-host.example/app/map" + FormMapDownload.this.lblNowVersion.Text().trim() + ".zip", savePath);
                succ = true;
             } catch (Exception e) {
-            	succ = false;
             }
             FormMapDownload.this.clock.TimerEnabled(false);
             if (succ) {
@@ -114,7 +113,7 @@ public class FormMapDownload extends Form  implements HandlesEventDispatching {
                     }
                 });
                 // 下载成功 开始解压
-                Zip.Unzip(savePAth, str);
+                Zip.Unzip(savePath, str);
                 mHandler.post(new Runnable(){
 
                     @Override
@@ -137,19 +136,15 @@ public class FormMapDownload extends Form  implements HandlesEventDispatching {
 
     private void btnDownloadClick() {
         this.btnDownload.Enabled(false);
-        Thread t = new Thread(this.runnable);
-        t.start();
+        new Thread(this.runnable).start();
         this.clock.TimerEnabled(true);
     }
 
     private void gotVersion(int responseCode, String responseContent) {
-        long mapver = 0;
-        String content = null;
         if (responseCode == 200) {
-            content = responseContent.trim();
-            mapver = Convert.Long(content, 0);
+            long mapver = Convert.Long(responseContent.trim(), 0);
             if (mapver != 0) {
-                this.lblNowVersion.Text(Convert.string(Long.valueOf(mapver)));
+                this.lblNowVersion.Text(Convert.string(mapver));
                 this.btnDownload.Enabled(true);
             }
         }

@@ -57,8 +57,7 @@ public class FormSplash extends Form  implements HandlesEventDispatching {
         if (sel.equals("是")) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            Uri content_url = Uri.parse("https://www.app-host.example/app/bike.apk");
-            intent.setData(content_url);
+            intent.setData(Uri.parse("https://www.app-host.example/app/bike.apk"));
             startActivity(intent);
             finish();
         } else {
@@ -67,11 +66,8 @@ public class FormSplash extends Form  implements HandlesEventDispatching {
     }
 
     private void GotAppver(int responseCode, String responseContent) {
-        long appver = 0;
-        String content = null;
         if (responseCode == 200) {
-            content = responseContent.trim();
-            appver = Convert.Long(content, 0);
+            long appver = Convert.Long(responseContent.trim(), 0);
             if (appver > D.CURR_VER && !isFinishing()) {
                 this.Clock1.TimerEnabled(false);
                 this.note.ShowChooseDialog("有新版本，是否更新？", "版本更新", "是", "否");

@@ -44,16 +44,14 @@ public class FragMore extends FormFragment implements HandlesEventDispatching {
     private void btnSuggestionClicked() {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        Uri content_url = Uri.parse("http://feedback-host.example/m");
-        intent.setData(content_url);
+        intent.setData(Uri.parse("http://feedback-host.example/m"));
         startActivity(intent);
     }
 
     private void btnDownloadMapClicked() {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        Uri content_url = Uri.parse("http://www.app-host.example/app/localmap.html");
-        intent.setData(content_url);
+        intent.setData(Uri.parse("http://www.app-host.example/app/localmap.html"));
         startActivity(intent);
     }
 

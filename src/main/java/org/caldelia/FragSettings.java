@@ -87,15 +87,14 @@ public class FragSettings extends FormFragment implements HandlesEventDispatchin
     private void gotDataPath(String response) {
         if (response.startsWith("/")) {
             this.db.StoreValue(D.TAG_DATA_PATH, response);
-            this.note.ShowAlert(new StringBuilder(String.valueOf(response)).append("已保存，重启软件生效！").toString());
+            this.note.ShowAlert(response + "已保存，重启软件生效！");
         } else {
             this.note.ShowMessageDialog("请输入有效路径！", "错误", "确定");
         }
     }
 
     private void btnDataPathClicked() {
-        String orgValue = this.db.GetValue(D.TAG_DATA_PATH).toString();
-        orgValue = orgValue.trim();
+        String orgValue = this.db.GetValue(D.TAG_DATA_PATH).toString().trim();
         if (orgValue.equals("null")) {
             orgValue = D.DEFAULT_DATA_PATH;
         }
@@ -108,13 +107,12 @@ public class FragSettings extends FormFragment implements HandlesEventDispatchin
             this.note.ShowMessageDialog("请输入0-15的整数！", "错误", "确定");
             return;
         }
-        this.db.StoreValue(D.TAG_UPDATE_INTERVAL, Integer.valueOf(inputValue));
-        this.note.ShowAlert(new StringBuilder(String.valueOf(inputValue)).append(" 已保存，重启软件生效！").toString());
+        this.db.StoreValue(D.TAG_UPDATE_INTERVAL, inputValue);
+        this.note.ShowAlert(inputValue + " 已保存，重启软件生效！");
     }
 
     private void btnUpdateIntervalClicked() {
-        String orgValue = this.db.GetValue(D.TAG_UPDATE_INTERVAL).toString();
-        orgValue = orgValue.trim();
+        String orgValue = this.db.GetValue(D.TAG_UPDATE_INTERVAL).toString().trim();
         if (orgValue.equals("null")) {
             orgValue = D.DEFAULT_UPDATE_INTERVAL;
         }
@@ -127,13 +125,12 @@ public class FragSettings extends FormFragment implements HandlesEventDispatchin
             this.note.ShowMessageDialog("请输入500-2500的整数！", "错误", "确定");
             return;
         }
-        this.db.StoreValue(D.TAG_SEARCH_RADIUS, Integer.valueOf(inputValue));
-        this.note.ShowAlert(new StringBuilder(String.valueOf(inputValue)).append("已保存！").toString());
+        this.db.StoreValue(D.TAG_SEARCH_RADIUS, inputValue);
+        this.note.ShowAlert(inputValue + "已保存！");
     }
 
     private void btnSearchRadiusClicked() {
-        String orgValue = this.db.GetValue(D.TAG_SEARCH_RADIUS).toString();
-        orgValue = orgValue.trim();
+        String orgValue = this.db.GetValue(D.TAG_SEARCH_RADIUS).toString().trim();
         if (orgValue.equals("null")) {
             orgValue = D.DEFAULT_SEARCH_RADIUS;
         }
@@ -150,8 +147,7 @@ public class FragSettings extends FormFragment implements HandlesEventDispatchin
     }
 
     private void screenInitialized() {
-        String orien = this.db.GetValue(D.TAG_SCREEN_ORIENTATION).toString();
-        orien = orien.trim();
+        String orien = this.db.GetValue(D.TAG_SCREEN_ORIENTATION).toString().trim();
         if (orien.equals("null")) {
             orien = D.DEFAULT_SCREEN_ORIENTATION;
         }
@@ -160,12 +156,11 @@ public class FragSettings extends FormFragment implements HandlesEventDispatchin
         } else {
             this.ckLandscape.ManualChecked(true);
         }
-        String dataPath = this.db.GetValue(D.TAG_DATA_PATH).toString();
-        dataPath = dataPath.trim();
+        String dataPath = this.db.GetValue(D.TAG_DATA_PATH).toString().trim();
         if (dataPath.equals("null")) {
             dataPath = D.DEFAULT_DATA_PATH;
         }
-        String versionFile = new StringBuilder(String.valueOf(dataPath)).append("/maptile/map_version").toString();
+        String versionFile = dataPath + "/maptile/map_version";
         String mapver = "";
         try {
             mapver = FileUtil.loadFileAsString(versionFile);

@@ -101,7 +101,7 @@ public class FragTimer extends FormFragment implements HandlesEventDispatching {
     // A start time of 0 means stopped. screenInitialized relies on this to choose which button to
     // disable.
     startTime = 0;
-    db.StoreValue(D.TAG_START_TIME, Long.valueOf(0));
+    db.StoreValue(D.TAG_START_TIME, 0L);
     scheduler.cancelAlarm("fees");
     db.StoreValue(D.TAG_ALARM_SET, "unset");
   }
