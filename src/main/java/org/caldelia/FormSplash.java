@@ -14,17 +14,17 @@ import com.xiledsystems.AlternateJavaBridgelib.components.altbridge.Web;
 import com.xiledsystems.AlternateJavaBridgelib.components.events.EventDispatcher;
 
 public class FormSplash extends Form  implements HandlesEventDispatching {
-    private Clock Clock1;
+    private Clock clock;
     private Notifier note;
     private Web verchecker;
 
     protected void $define() {
         this.setContentView(R.layout.formsplash);
-        this.Clock1 = new Clock(this);
+        this.clock = new Clock(this);
         this.verchecker = new Web(this);
         this.note = new Notifier(this);
-        this.Clock1.TimerInterval(2000);
-        this.Clock1.TimerEnabled(true);
+        this.clock.TimerInterval(2000);
+        this.clock.TimerEnabled(true);
         EventDispatcher.registerEventForDelegation(this, "ScreenInitialization", "Initialize");
         EventDispatcher.registerEventForDelegation(this, "ClockSplash", "Timer");
         EventDispatcher.registerEventForDelegation(this, "WebGotText", "GotText");
@@ -37,9 +37,9 @@ public class FormSplash extends Form  implements HandlesEventDispatching {
         if (component.equals(this) && eventName.equals("Initialize")) {
             handled = true;
             screenInitialized();
-        } else if (component.equals(this.Clock1) && eventName.equals("Timer")) {
+        } else if (component.equals(this.clock) && eventName.equals("Timer")) {
             handled = true;
-            Clock1_Timer();
+            clockTimer();
         } else if (component.equals(this.verchecker) && eventName.equals("GotText")) {
             handled = true;
             GotAppver(Convert.Int(params[1]), Convert.string(params[3]));
@@ -61,7 +61,7 @@ public class FormSplash extends Form  implements HandlesEventDispatching {
             startActivity(intent);
             finish();
         } else {
-            this.Clock1.TimerEnabled(true);
+            this.clock.TimerEnabled(true);
         }
     }
 
@@ -69,14 +69,14 @@ public class FormSplash extends Form  implements HandlesEventDispatching {
         if (responseCode == 200) {
             long appver = Convert.Long(responseContent.trim(), 0);
             if (appver > D.CURR_VER && !isFinishing()) {
-                this.Clock1.TimerEnabled(false);
+                this.clock.TimerEnabled(false);
                 this.note.ShowChooseDialog("有新版本，是否更新？", "版本更新", "是", "否");
             }
         }
     }
 
-    private void Clock1_Timer() {
-        this.Clock1.TimerEnabled(false);
+    private void clockTimer() {
+        this.clock.TimerEnabled(false);
         Intent intent = new Intent(this, FormMain.class);
         startActivity(intent);
         finish();
